@@ -29,6 +29,7 @@ import com.caltetro.eraser.background.ui.main.saved.SavedPicsPresenter;
 import com.caltetro.eraser.background.ui.main.saved.SavedPicsPresenter_Factory;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -69,9 +70,9 @@ public final class DaggerUiComponent implements UiComponent {
     this.mainActivityInjector =
         MainActivity_MembersInjector.create(mainPresenterProvider);
     this.contextProvider = ContextFactory.create(builder.appModule);
-    // The cache factory is wrapped by a.a.a_2.a before any consumer receives it, so all saved,
-    // slider and details presenters share the provider this returns.
-    this.imageCacheProvider = a.a.a_2.a(ImageCacheFactory.create(builder.appModule, contextProvider));
+    // The cache factory is wrapped by DoubleCheck.provider before any consumer receives it, so all
+    // saved, slider and details presenters share the one ImageCache it returns.
+    this.imageCacheProvider = DoubleCheck.provider(ImageCacheFactory.create(builder.appModule, contextProvider));
     // Member injector for SavedPicsPresenter, passed below as that presenter factory's first
     // argument.
     this.entryFactory = SavedEntryFactory.create(imageCacheProvider);

@@ -162,7 +162,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         // Window features must be requested before setContentView.
         getWindow().requestFeature(8);
         setContentView((int) R.layout.activity_selected_img);
-        app = getApp();
+        app = getTheApplication();
 
         getApplicationContext().getSharedPreferences("pref", 0);
 
