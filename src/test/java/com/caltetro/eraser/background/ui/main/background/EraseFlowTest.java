@@ -57,12 +57,6 @@ public class EraseFlowTest {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
   }
 
-  static Activity started(Activity from, Class<?> expected) {
-    Intent next = shadowOf(from).getNextStartedActivity();
-    assertEquals(expected.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
-  }
-
   @Test
   public void pickDecodesThePhotoAndOpensCrop() throws Exception {
     Start_Up startUp = Robolectric.buildActivity(Start_Up.class).setup().get();
@@ -73,7 +67,8 @@ public class EraseFlowTest {
     assertEquals(60, app.getPickedBitmap().getWidth());
     assertEquals(40, app.getPickedBitmap().getHeight());
     assertTrue(startUp.isFinishing());
-    started(startUp, Crop_background.class);
+    assertEquals(Crop_background.class.getName(),
+        shadowOf(startUp).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
