@@ -1,7 +1,6 @@
 package com.caltetro.eraser.background;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.caltetro.eraser.background.model.ImageRecord;
 import com.caltetro.eraser.background.ui.imageslider.ImageSliderActivity;
 import com.caltetro.eraser.background.ui.main.MainActivity;
+import com.caltetro.eraser.background.ui.main.background.EraseFlowTest;
 import com.caltetro.eraser.background.ui.main.background.Start_Up;
 import com.caltetro.eraser.background.ui.main.saved.SavedPicsFragment;
 
@@ -21,9 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
+import static com.caltetro.eraser.background.ui.main.background.EraseFlowTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,26 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-  private static File savePicture(String name, long lastModified) throws Exception {
+  private static void savePicture(String name, long lastModified) throws Exception {
     File dir = new File(Environment.getExternalStorageDirectory(), "background_eraser");
     dir.mkdirs();
     File file = new File(dir, name);
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
+    EraseFlowTest.writePng(name, 20, 20).renameTo(file);
     file.setLastModified(lastModified);
-    return file;
   }
 
   private static MainActivity startMain(int savedTab) {
     Intent intent = new Intent().putExtra("savedTab", savedTab);
     return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-  }
-
-  private static Object field(Object owner, String name) throws Exception {
-    Field field = owner.getClass().getDeclaredField(name);
-    field.setAccessible(true);
-    return field.get(owner);
   }
 
   private static SavedPicsFragment savedTab(MainActivity activity) {

@@ -44,7 +44,7 @@ public class EraseFlowTest {
 
   private final TheApplication app = (TheApplication) RuntimeEnvironment.getApplication();
 
-  static File writePng(String name, int width, int height) throws Exception {
+  public static File writePng(String name, int width, int height) throws Exception {
     File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
     try (FileOutputStream out = new FileOutputStream(file)) {
       Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -113,7 +113,7 @@ public class EraseFlowTest {
     assertEquals(new Rect(0, 0, 100, 50), Crop_background.toBitmapRect(shown, new RectF(0, 0, 5, 5), 100, 50));
   }
 
-  static Object field(Object owner, String name) throws Exception {
+  public static Object field(Object owner, String name) throws Exception {
     Field field = owner.getClass().getDeclaredField(name);
     field.setAccessible(true);
     return field.get(owner);
