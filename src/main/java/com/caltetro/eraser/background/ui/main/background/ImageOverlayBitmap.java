@@ -49,24 +49,25 @@ public class ImageOverlayBitmap extends BaseActivity {
         // The name is fixed, so each save overwrites the previous temporary image.
         fileName = "imageTemp.png";
         tempFile = new File(dir, fileName);
-        // The toast appears before the write, so it is shown even when compression or file access
-        // fails.
-        Toast.makeText(ImageOverlayBitmap.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ImageOverlayBitmap.this, R.string.image_not_saved, Toast.LENGTH_SHORT).show();
+            return null;
         }
+        Toast.makeText(ImageOverlayBitmap.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
         return tempFile;
     }
 
     public void onClickHandler(View view) {
         if (view.getId() == R.id.reset_button) {
-            // saveTempImage sets tempFile, which the lines below read, so it must run first.
-            saveTempImage();
+            // saveTempImage sets tempFile, which the lines below read, so it must run first. A
+            // failed write keeps this screen.
+            if (saveTempImage() == null) {
+                return;
+            }
             SharedPreferences something2 = getApplicationContext().getSharedPreferences("pref", 0);
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("pref", 0).edit();
             editor.putString("file_path", tempFile.getPath());

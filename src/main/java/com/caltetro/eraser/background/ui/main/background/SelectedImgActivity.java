@@ -340,6 +340,9 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             public void onClick(View view) {
                 // Shares the file just written from the current screen.
                 File savedFile = saveImage();
+                if (savedFile == null) {
+                    return;
+                }
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 Uri shareUri = Uri.fromFile(savedFile);
                 shareIntent.setType("image/*");
@@ -397,15 +400,16 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         String str = C.getTimeInMillis() + "";
         this.fileName = "image" + str + ".png";
         this.savedFile = new File(storDir, this.fileName);
-        Toast.makeText(this, getString(R.string.image_saved) + ("background_eraser/" + this.fileName), Toast.LENGTH_LONG).show();
-        try {
-            FileOutputStream outputStream = new FileOutputStream(this.savedFile);
+        try (FileOutputStream outputStream = new FileOutputStream(this.savedFile)) {
             captureBMP.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception err) {
             err.printStackTrace();
+            // A failed write returns no file, so nothing reports or shares it as saved.
+            Toast.makeText(this, R.string.image_not_saved, Toast.LENGTH_LONG).show();
+            return null;
         }
+        Toast.makeText(this, getString(R.string.image_saved) + ("background_eraser/" + this.fileName), Toast.LENGTH_LONG).show();
         return this.savedFile;
 
     }
@@ -539,6 +543,9 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             if (Build.VERSION.SDK_INT < 19) {
                 selectedPath = getPathFromUri(selectedUri);
                 loadedBitmap = BitmapFactory.decodeFile(selectedPath);
+                if (loadedBitmap == null) {
+                    return null;
+                }
                 app.setPickedBitmap(loadedBitmap);
 
                 Log.i("selectedImageUri", "" + selectedUri);
@@ -556,6 +563,9 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                     loadedBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
                     // The bitmap is fully decoded before the descriptor is closed.
                     parcelFileDescriptor.close();
+                    if (loadedBitmap == null) {
+                        return null;
+                    }
                     app.setPickedBitmap(loadedBitmap);
                     Log.i("photo", "" + loadedBitmap);
                     Log.i("width", "" + loadedBitmap.getWidth());
@@ -577,7 +587,11 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             } catch (Exception e) {
             }
 
-            // Runs even when decoding failed and no bitmap was stored.
+            // A file that decodes to no bitmap keeps this screen, so the user can pick again.
+            if (loadedBitmap == null) {
+                Toast.makeText(SelectedImgActivity.this, R.string.image_not_loaded, Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(SelectedImgActivity.this, Crop_background.class);
             startActivity(intent);
             finish();
@@ -597,7 +611,9 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             // own path.
             int temp = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
-            return cursor.getString(temp);
+            String path = cursor.getString(temp);
+            cursor.close();
+            return path;
         }
         return content_uri.getPath();
     }

@@ -1,9 +1,11 @@
 package com.caltetro.eraser.background.ui.main.background;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.widget.Toast;
 
 import com.caltetro.eraser.background.R;
 import com.caltetro.eraser.background.ui.base.BaseActivity;
@@ -34,9 +36,14 @@ public class Start_Up extends BaseActivity {
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             try {
                 ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(data.getData(), "r");
-                getTheApplication().setPickedBitmap(BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor()));
+                Bitmap picked = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
                 parcelFileDescriptor.close();
-                startActivity(new Intent(this, Crop_background.class));
+                if (picked == null) {
+                    Toast.makeText(this, R.string.image_not_loaded, Toast.LENGTH_LONG).show();
+                } else {
+                    getTheApplication().setPickedBitmap(picked);
+                    startActivity(new Intent(this, Crop_background.class));
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -163,6 +163,15 @@ public class EditorTest {
     assertTrue(new File(stream.getPath()).length() > 0);
     assertEquals(new File(Environment.getExternalStorageDirectory(), "background_eraser"),
         new File(stream.getPath()).getParentFile());
+
+    // A file in the folder's place makes the save fail: no "saved" message, nothing shared.
+    File folder = new File(Environment.getExternalStorageDirectory(), "background_eraser");
+    for (File file : folder.listFiles()) file.delete();
+    folder.delete();
+    folder.createNewFile();
+    editor.findViewById(R.id.ibtn_share).performClick();
+    assertNull(shadowOf(editor).getNextStartedActivity());
+    assertEquals(editor.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
   }
 
   @Test
@@ -197,6 +206,13 @@ public class EditorTest {
     shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
     assertNull(app.getPickedBitmap());
     assertFalse(editor.isFinishing());
+    // A file that is no picture leaves the editor open, with a message and nothing to crop.
+    shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(EraseFlowTest.notAPicture())));
+    shadowOf(editor.getMainLooper()).idle();
+    assertFalse(editor.isFinishing());
+    assertNull(app.getPickedBitmap());
+    assertEquals(editor.getString(R.string.image_not_loaded), ShadowToast.getTextOfLatestToast());
 
     shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
         new Intent().setData(Uri.fromFile(EraseFlowTest.writePng("photo.png", 60, 40))));

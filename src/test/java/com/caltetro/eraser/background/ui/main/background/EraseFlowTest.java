@@ -26,12 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowPath;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,12 +74,27 @@ public class EraseFlowTest {
   }
 
   @Test
-  public void cancelledPickClosesStartUp() {
+  public void cancelledPickClosesStartUp() throws Exception {
     Start_Up startUp = Robolectric.buildActivity(Start_Up.class).setup().get();
     shadowOf(startUp).receiveResult(shadowOf(startUp).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
     assertTrue(startUp.isFinishing());
     assertNull(app.getPickedBitmap());
     assertNull(shadowOf(startUp).getNextStartedActivity());
+
+    // A file that is no picture closes Start_Up too, without a crop to crash on.
+    startUp = Robolectric.buildActivity(Start_Up.class).setup().get();
+    shadowOf(startUp).receiveResult(shadowOf(startUp).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(notAPicture())));
+    assertTrue(startUp.isFinishing());
+    assertNull(shadowOf(startUp).getNextStartedActivity());
+  }
+
+  /** A text file, which BitmapFactory decodes to null as a device does. */
+  static File notAPicture() throws Exception {
+    ShadowBitmapFactory.setAllowInvalidImageData(false);
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+    Files.write(file.toPath(), "not a picture".getBytes());
+    return file;
   }
 
   @Test
