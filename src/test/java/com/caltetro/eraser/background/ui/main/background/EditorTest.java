@@ -161,11 +161,10 @@ public class EditorTest {
     assertEquals(Intent.ACTION_SEND, send.getAction());
     Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertTrue(new File(stream.getPath()).length() > 0);
-    assertEquals(new File(Environment.getExternalStorageDirectory(), "background_eraser"),
-        new File(stream.getPath()).getParentFile());
+    File folder = new File(Environment.getExternalStorageDirectory(), "background_eraser");
+    assertEquals(folder, new File(stream.getPath()).getParentFile());
 
     // A file in the folder's place makes the save fail: no "saved" message, nothing shared.
-    File folder = new File(Environment.getExternalStorageDirectory(), "background_eraser");
     for (File file : folder.listFiles()) file.delete();
     folder.delete();
     folder.createNewFile();
