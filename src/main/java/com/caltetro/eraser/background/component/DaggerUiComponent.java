@@ -41,9 +41,9 @@ public final class DaggerUiComponent implements UiComponent {
   private MembersInjector<MainActivity> mainActivityInjector;
   private Provider<MainPresenter> mainPresenterProvider;
   private MembersInjector<SavedPicsFragment> savedPicsInjector;
-  private Provider<SavedPicsPresenter> savedItemsRepository;
-  private MembersInjector<SavedPicsPresenter> entryFactory;
-  private Provider<SavedImageListAdapter> savedImageListAdapter;
+  private Provider<SavedPicsPresenter> savedPicsPresenterProvider;
+  private MembersInjector<SavedPicsPresenter> savedPicsPresenterMembersInjector;
+  private Provider<SavedImageListAdapter> savedImageListAdapterProvider;
   private MembersInjector<ImageSliderActivity> imageSliderInjector;
   private Provider<ImageSliderPresenter> sliderPresenterProvider;
   private MembersInjector<ImageDetailsFragment> imageDetailsInjector;
@@ -75,14 +75,14 @@ public final class DaggerUiComponent implements UiComponent {
     this.imageCacheProvider = DoubleCheck.provider(ImageCacheFactory.create(builder.appModule, contextProvider));
     // Member injector for SavedPicsPresenter, passed below as that presenter factory's first
     // argument.
-    this.entryFactory = SavedEntryFactory.create(imageCacheProvider);
-    this.savedItemsRepository =
+    this.savedPicsPresenterMembersInjector = SavedEntryFactory.create(imageCacheProvider);
+    this.savedPicsPresenterProvider =
         SavedPicsPresenter_Factory.create(
-            entryFactory, imageCacheProvider);
+            savedPicsPresenterMembersInjector, imageCacheProvider);
     // The adapter gets the application context, not an activity context.
-    this.savedImageListAdapter = SavedImageListAdapterFactory.create(MembersInjectors.noOp(), contextProvider);
+    this.savedImageListAdapterProvider = SavedImageListAdapterFactory.create(MembersInjectors.noOp(), contextProvider);
     this.savedPicsInjector =
-        SavedPicsFragment_MembersInjector.create(savedItemsRepository, savedImageListAdapter);
+        SavedPicsFragment_MembersInjector.create(savedPicsPresenterProvider, savedImageListAdapterProvider);
     this.sliderPresenterProvider =
         ImageSliderPresenter_Factory.create(MembersInjectors.noOp(), imageCacheProvider);
     this.imageSliderInjector =
@@ -111,15 +111,15 @@ public final class DaggerUiComponent implements UiComponent {
   }
 
   @Override
-  public void injectDialog(HomeFragment homeFragment) {
+  public void injectHome(HomeFragment homeFragment) {
     // HomeFragment has nothing to inject; this call does no work.
     MembersInjectors.noOp().injectMembers(homeFragment);
   }
 
   @Override
-  public void injectStartUp(Start_Up imageDetailsFragment) {
+  public void injectStartUp(Start_Up startUp) {
     // Start_Up has nothing to inject; this call does no work.
-    MembersInjectors.noOp().injectMembers(imageDetailsFragment);
+    MembersInjectors.noOp().injectMembers(startUp);
   }
 
   @Override

@@ -19,12 +19,12 @@ public interface UiComponent {
 
   void injectMain(MainActivity mainActivity);
 
-  void injectDialog(HomeFragment homeFragment);
+  void injectHome(HomeFragment homeFragment);
 
   /**
    * Start_Up gets no members injected; the call is a no-op.
    */
-  void injectStartUp(Start_Up imageDetailsFragment);
+  void injectStartUp(Start_Up startUp);
 
   void injectSavedPics(SavedPicsFragment savedPicsFragment);
 }

@@ -16,7 +16,7 @@ public class HomeFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((TheApplication) getActivity().getApplication()).getComponent().injectDialog(this);
+    ((TheApplication) getActivity().getApplication()).getComponent().injectHome(this);
   }
 
   @Override
