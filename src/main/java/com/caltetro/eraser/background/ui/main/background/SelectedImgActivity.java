@@ -24,10 +24,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -160,13 +162,13 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         Log.d("TAG_INFO", "onCreate: " + overlayResIds);
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
-        getWindow().requestFeature(8);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView((int) R.layout.activity_selected_img);
         app = getTheApplication();
 
-        getApplicationContext().getSharedPreferences("pref", 0);
+        getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
 
-        String path = getApplicationContext().getSharedPreferences("pref", 0).getString("file_path", "");
+        String path = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE).getString("file_path", "");
         filePath = path;
         Log.i("picture path...", path + "");
         final Gallery galleryView = (Gallery) findViewById(R.id.gallery1);
@@ -221,7 +223,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                         app.setOpacity((float) i);
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             AlphaAnimation alpha = new AlphaAnimation(app.getOpacity(), app.getOpacity());
                             alpha.setDuration(0);
                             // A zero-length animation that fills after holds the alpha on versions
@@ -297,7 +299,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 if (i == 0) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
-                    intent.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                     try {
                         intent.putExtra("return-data", true);
                         SelectedImgActivity.this.startActivityForResult(Intent.createChooser(intent, "Complete action using"), 22);
@@ -343,10 +345,10 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 if (savedFile == null) {
                     return;
                 }
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 Uri shareUri = Uri.fromFile(savedFile);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
             }
@@ -456,17 +458,16 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
     public boolean onTouch(View v, MotionEvent event) {
         ImageView view;
         view = (ImageView) v;
-        // Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up. Any
-        // finger lifting ends the gesture, so the remaining finger moves nothing until a fresh
-        // touch.
-        switch (event.getAction() & event.ACTION_MASK) {
-            case 0:
+        // Any finger lifting ends the gesture, so the remaining finger moves nothing until a
+        // fresh touch.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(imageMatrix);
                 startPoint.set(event.getX(), event.getY());
                 mode = DRAG;
                 pointerCoords = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (mode == DRAG) {
                     // Each move restarts from the matrix saved at gesture start, so offsets are
                     // absolute from the first touch rather than summed per event.
@@ -491,7 +492,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 oldDist = spacing(event);
                 savedMatrix.set(imageMatrix);
                 computeMidPoint(midPoint, event);
@@ -505,9 +506,9 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 pointerCoords[3] = event.getY(1);
                 startAngle = rotation(event);
                 break;
-            case 1:
-            case 6:
-                mode = 0;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                mode = NONE;
                 pointerCoords = null;
                 break;
         }
@@ -540,7 +541,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             Log.i("asynk call ", "from");
             // Below API 19 the image is read through its file path. From 19 on it is opened by
             // descriptor through the content resolver.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 selectedPath = getPathFromUri(selectedUri);
                 loadedBitmap = BitmapFactory.decodeFile(selectedPath);
                 if (loadedBitmap == null) {
@@ -604,12 +605,12 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             return null;
         }
         String[] strings = new String[1];
-        strings[0] = "_data";
+        strings[0] = MediaStore.MediaColumns.DATA;
         Cursor cursor = getContentResolver().query(content_uri, strings, (String) null, (String[]) null, (String) null);
         if (cursor != null) {
             // Reads the _data column of the first row. Without a cursor it falls back to the Uri's
             // own path.
-            int temp = cursor.getColumnIndexOrThrow("_data");
+            int temp = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             cursor.moveToFirst();
             String path = cursor.getString(temp);
             cursor.close();
@@ -621,8 +622,8 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("onACtivityResult...", "ok");
-        // 22 matches the picker request. -1 is RESULT_OK, so a cancelled pick is ignored.
-        if (requestCode == 22 && resultCode == -1) {
+        // 22 matches the picker request. A cancelled pick is ignored.
+        if (requestCode == 22 && resultCode == RESULT_OK) {
             selectedUri = data.getData();
             // Decoding runs off the UI thread. onPostExecute then replaces this screen with
             // Crop_background.
