@@ -133,7 +133,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     /**
@@ -147,8 +147,8 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
      * Angle in degrees of the line from pointer 1 to pointer 0, within -180..180.
      */
     private float rotation(MotionEvent event) {
-        double delta_x = (double) (event.getX(0) - event.getX(1));
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), delta_x));
+        double delta_x = event.getX(0) - event.getX(1);
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), delta_x));
     }
 
     @SuppressLint({"NewApi"})
@@ -163,7 +163,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        setContentView((int) R.layout.activity_selected_img);
+        setContentView(R.layout.activity_selected_img);
         app = getTheApplication();
 
         getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
@@ -215,14 +215,14 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 opacitySeekBar.setProgress((int) app.getOpacity());
 
                 brightnessSeekBar = (SeekBar) dialog.findViewById(R.id.seekbar_brightness);
-                brightnessSeekBar.setProgress((int) app.getBrightness());
+                brightnessSeekBar.setProgress(app.getBrightness());
 
                 contrastSeekBar = (SeekBar) dialog.findViewById(R.id.contrastr_brightness);
-                contrastSeekBar.setProgress((int) app.getContrast());
+                contrastSeekBar.setProgress(app.getContrast());
 
                 opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        app.setOpacity((float) i);
+                        app.setOpacity(i);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             AlphaAnimation alpha = new AlphaAnimation(app.getOpacity(), app.getOpacity());
                             alpha.setDuration(0);
@@ -233,7 +233,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                         } else {
                             // Alpha is progress over the bar's maximum, so it stays within 0..1
                             // whatever the maximum is.
-                            previewImage.setAlpha(((float) i) / ((float) opacitySeekBar.getMax()));
+                            previewImage.setAlpha(i / (float) opacitySeekBar.getMax());
                         }
                     }
 
@@ -252,7 +252,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                         Bitmap bitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         // Adds i - 127 to R, G and B. Progress 127 leaves the image unchanged, 0
                         // darkens by 127 and 255 brightens by 128.
-                        ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, (float) (i - 127), 0.0f, 1.0f, 0.0f, 0.0f, (float) (i - 127), 0.0f, 0.0f, 1.0f, 0.0f, (float) (i - 127), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+                        ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, i - 127, 0.0f, 1.0f, 0.0f, 0.0f, i - 127, 0.0f, 0.0f, 1.0f, 0.0f, i - 127, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
                         Paint paint = new Paint();
                         paint.setColorFilter(new ColorMatrixColorFilter(cm));
                         new Canvas(bitmap).drawBitmap(baseBitmap, 0.0f, 0.0f, paint);
@@ -271,11 +271,9 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                         app.setContrast(i);
                         Bitmap bitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                        double d = (double) (i + 64);
-                        Double.isNaN(d);
                         // Scales R, G and B by (i + 64) / 128. Progress 0 gives 0.5, 64 gives 1.0
                         // and 192 gives 2.0. With no offset, black stays black.
-                        float value = (float) (d / 128.0d);
+                        float value = (float) ((i + 64) / 128.0d);
                         ColorMatrix cm = new ColorMatrix(new float[]{value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
                         Paint paint = new Paint();
                         paint.setColorFilter(new ColorMatrixColorFilter(cm));
@@ -399,8 +397,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         storDir.mkdirs();
         // Names come from epoch milliseconds, so two saves in the same millisecond map to the same
         // file.
-        String str = C.getTimeInMillis() + "";
-        this.fileName = "image" + str + ".png";
+        this.fileName = "image" + C.getTimeInMillis() + ".png";
         this.savedFile = new File(storDir, this.fileName);
         try (FileOutputStream outputStream = new FileOutputStream(this.savedFile)) {
             captureBMP.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -438,11 +435,11 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         }
 
         public Object getItem(int i) {
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
@@ -456,8 +453,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        ImageView view;
-        view = (ImageView) v;
+        ImageView view = (ImageView) v;
         // Any finger lifting ends the gesture, so the remaining finger moves nothing until a
         // fresh touch.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -478,7 +474,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                     imageMatrix.set(savedMatrix);
                     // Scaling is skipped while fingers are within 10 px of each other. Example:
                     // oldDist 100, newDist 150 gives scale 1.5 about the midpoint.
-                    if (((double) newDist) > 10.0d) {
+                    if (newDist > 10.0d) {
                         float scale = newDist / oldDist;
                         imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
                     }
@@ -606,7 +602,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         }
         String[] strings = new String[1];
         strings[0] = MediaStore.MediaColumns.DATA;
-        Cursor cursor = getContentResolver().query(content_uri, strings, (String) null, (String[]) null, (String) null);
+        Cursor cursor = getContentResolver().query(content_uri, strings, null, null, null);
         if (cursor != null) {
             // Reads the _data column of the first row. Without a cursor it falls back to the Uri's
             // own path.
