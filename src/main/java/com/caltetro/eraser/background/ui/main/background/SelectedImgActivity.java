@@ -221,8 +221,8 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 contrastSeekBar.setProgress(app.getContrast());
 
                 opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        app.setOpacity(i);
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        app.setOpacity(progress);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             AlphaAnimation alpha = new AlphaAnimation(app.getOpacity(), app.getOpacity());
                             alpha.setDuration(0);
@@ -233,7 +233,7 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                         } else {
                             // Alpha is progress over the bar's maximum, so it stays within 0..1
                             // whatever the maximum is.
-                            previewImage.setAlpha(i / (float) opacitySeekBar.getMax());
+                            previewImage.setAlpha(progress / (float) opacitySeekBar.getMax());
                         }
                     }
 
@@ -245,14 +245,14 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                 });
 
                 brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        app.setBrightness(i);
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        app.setBrightness(progress);
                         // Each change redraws from baseBitmap, so steps never compound. The
                         // preview shows only the slider moved last.
                         Bitmap bitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                        // Adds i - 127 to R, G and B. Progress 127 leaves the image unchanged, 0
-                        // darkens by 127 and 255 brightens by 128.
-                        ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, i - 127, 0.0f, 1.0f, 0.0f, 0.0f, i - 127, 0.0f, 0.0f, 1.0f, 0.0f, i - 127, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+                        // Adds progress - 127 to R, G and B. Progress 127 leaves the image unchanged,
+                        // 0 darkens by 127 and 255 brightens by 128.
+                        ColorMatrix cm = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, progress - 127, 0.0f, 1.0f, 0.0f, 0.0f, progress - 127, 0.0f, 0.0f, 1.0f, 0.0f, progress - 127, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
                         Paint paint = new Paint();
                         paint.setColorFilter(new ColorMatrixColorFilter(cm));
                         new Canvas(bitmap).drawBitmap(baseBitmap, 0.0f, 0.0f, paint);
@@ -268,12 +268,12 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
 
 
                 contrastSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        app.setContrast(i);
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        app.setContrast(progress);
                         Bitmap bitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                        // Scales R, G and B by (i + 64) / 128. Progress 0 gives 0.5, 64 gives 1.0
-                        // and 192 gives 2.0. With no offset, black stays black.
-                        float value = (float) ((i + 64) / 128.0d);
+                        // Scales R, G and B by (progress + 64) / 128. Progress 0 gives 0.5, 64 gives
+                        // 1.0 and 192 gives 2.0. With no offset, black stays black.
+                        float value = (float) ((progress + 64) / 128.0d);
                         ColorMatrix cm = new ColorMatrix(new float[]{value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, value, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
                         Paint paint = new Paint();
                         paint.setColorFilter(new ColorMatrixColorFilter(cm));
@@ -291,10 +291,10 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         });
 
         galleryView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Toast.makeText(SelectedImgActivity.this.getBaseContext(), "pic" + (i + 1) + " selected", Toast.LENGTH_SHORT).show();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Toast.makeText(SelectedImgActivity.this.getBaseContext(), "pic" + (position + 1) + " selected", Toast.LENGTH_SHORT).show();
                 // the first item opens the system image picker
-                if (i == 0) {
+                if (position == 0) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_PICK);
@@ -304,9 +304,10 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
                     } catch (ActivityNotFoundException e) {
                     }
                 } else {
-                    // The adapter draws from the same array, so position i shows overlayResIds[i].
+                    // The adapter draws from the same array, so each position shows its
+                    // overlayResIds entry.
                     // Index 0 never reaches here.
-                    mainImage.setImageResource(overlayResIds[i]);
+                    mainImage.setImageResource(overlayResIds[position]);
                 }
 
             }
@@ -387,17 +388,17 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
 
 
     private File saveImage() {
-        Calendar C = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Captures the layout as drawn on screen. It needs a laid-out view, because createBitmap
         // throws on zero width or height.
         Bitmap captureBMP = Bitmap.createBitmap(this.rootLayout.getWidth(), this.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
         this.rootLayout.draw(new Canvas(captureBMP));
-        File getDir = Environment.getExternalStorageDirectory();
-        File storDir = new File(getDir.getAbsolutePath() + "/background_eraser/");
+        File externalDir = Environment.getExternalStorageDirectory();
+        File storDir = new File(externalDir.getAbsolutePath() + "/background_eraser/");
         storDir.mkdirs();
         // Names come from epoch milliseconds, so two saves in the same millisecond map to the same
         // file.
-        this.fileName = "image" + C.getTimeInMillis() + ".png";
+        this.fileName = "image" + calendar.getTimeInMillis() + ".png";
         this.savedFile = new File(storDir, this.fileName);
         try (FileOutputStream outputStream = new FileOutputStream(this.savedFile)) {
             captureBMP.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -423,8 +424,8 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         private int backgroundRes;
         private Context context;
 
-        public GalleryAdapter(Context context2) {
-            this.context = context2;
+        public GalleryAdapter(Context context) {
+            this.context = context;
         }
 
         /**
@@ -434,17 +435,17 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
             return overlayResIds.length;
         }
 
-        public Object getItem(int i) {
-            return i;
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ImageView imageView = new ImageView(this.context);
-            imageView.setImageResource(SelectedImgActivity.this.overlayResIds[i]);
+            imageView.setImageResource(SelectedImgActivity.this.overlayResIds[position]);
             // Fixed 150 x 150 px tiles, not density-scaled.
             imageView.setLayoutParams(new Gallery.LayoutParams(150, 150));
             imageView.setBackgroundResource(this.backgroundRes);
@@ -595,24 +596,23 @@ public class SelectedImgActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
-    public String getPathFromUri(Uri content_uri) {
+    public String getPathFromUri(Uri contentUri) {
         // A null Uri returns null, and decodeFile then yields a null bitmap.
-        if (content_uri == null) {
+        if (contentUri == null) {
             return null;
         }
-        String[] strings = new String[1];
-        strings[0] = MediaStore.MediaColumns.DATA;
-        Cursor cursor = getContentResolver().query(content_uri, strings, null, null, null);
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
         if (cursor != null) {
             // Reads the _data column of the first row. Without a cursor it falls back to the Uri's
             // own path.
-            int temp = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             cursor.moveToFirst();
-            String path = cursor.getString(temp);
+            String path = cursor.getString(dataColumn);
             cursor.close();
             return path;
         }
-        return content_uri.getPath();
+        return contentUri.getPath();
     }
 
     @Override
