@@ -33,16 +33,14 @@ public class ImageOverlayBitmap extends BaseActivity {
 
     private File saveTempImage() {
         Calendar c = Calendar.getInstance();
-        Bitmap bitmap;
-        Bitmap w_bitmap2;
-        w_bitmap2 = Bitmap.createBitmap(scratchView.getWidth(), scratchView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap blank = Bitmap.createBitmap(scratchView.getWidth(), scratchView.getHeight(), Bitmap.Config.ARGB_8888);
         // The requested size equals the source size, so this thumbnail holds the same pixels as
-        // w_bitmap2 at the view's dimensions.
-        bitmap = ThumbnailUtils.extractThumbnail(w_bitmap2, scratchView.getWidth(), scratchView.getHeight());
-        Canvas w_canvas = new Canvas(bitmap);
+        // blank at the view's dimensions.
+        Bitmap bitmap = ThumbnailUtils.extractThumbnail(blank, scratchView.getWidth(), scratchView.getHeight());
+        Canvas canvas = new Canvas(bitmap);
         // Drawing the view onto the canvas captures what is shown now, including any scratched
         // areas.
-        scratchView.draw(w_canvas);
+        scratchView.draw(canvas);
         File file = Environment.getExternalStorageDirectory();
         File dir = new File(file.getAbsolutePath() + "/demotemp/");
         dir.mkdirs();
@@ -68,8 +66,7 @@ public class ImageOverlayBitmap extends BaseActivity {
             if (saveTempImage() == null) {
                 return;
             }
-            SharedPreferences something2 = getApplicationContext().getSharedPreferences("pref", 0);
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("pref", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE).edit();
             editor.putString("file_path", tempFile.getPath());
             // commit() writes synchronously, so the path is stored before the next activity starts
             // and reads it.
@@ -125,10 +122,10 @@ public class ImageOverlayBitmap extends BaseActivity {
             // drawn.
             scratchView.setScratchBitmap(app.getBitmap());
         } else {
-            SharedPreferences something = getApplicationContext().getSharedPreferences("pref", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
             // When no path was stored this is the empty string, and decodeFile then returns null,
             // which goes to the scratch view unchanged.
-            String selectedImagePath = something.getString("file_path", "");
+            String selectedImagePath = prefs.getString("file_path", "");
             Bitmap cropedBitmap = BitmapFactory.decodeFile(selectedImagePath);
             scratchView.setScratchBitmap(cropedBitmap);
         }
